@@ -432,11 +432,7 @@ public class EditorActivity extends Activity implements OnTouchListener {
 						fos.flush();
 						fos.close();
 						OuterFramell.invalidate();
-						// This URI is built separately from fileimg's path, so it names the saved
-						// file only while external storage is mounted at /sdcard.
-						Uri uri = Uri.parse("file:///sdcard/DCIM/"
-								+ getResources().getString(R.string.app_name)
-								+ "/" + fileName);
+						Uri uri = Uri.fromFile(fileimg);
 
 						Intent shareIntent = new Intent(
 								android.content.Intent.ACTION_SEND);
