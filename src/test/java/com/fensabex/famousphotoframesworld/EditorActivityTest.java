@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
@@ -262,6 +261,7 @@ public class EditorActivityTest {
 
 		EditorActivity editor = editorWith(galleryPhoto(Color.RED));
 		editor.findViewById(R.id.button5).performClick();
+		// Save names its files by the millisecond.
 		Thread.sleep(5);
 		editor.findViewById(R.id.button5).performClick();
 		ViewFilesAct two = Robolectric.buildActivity(ViewFilesAct.class, intent).setup().get();
