@@ -36,7 +36,6 @@ public class MediaProvider extends ContentProvider {
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		dir.mkdirs();
 		ContentValues row = new ContentValues(values);
-		row.put(MediaStore.MediaColumns._ID, id);
 		row.put(MediaStore.MediaColumns.DATA, new File(dir, "IMG_" + id + ".jpg").getPath());
 		rows.put(id, row);
 		return ContentUris.withAppendedId(uri, id);
