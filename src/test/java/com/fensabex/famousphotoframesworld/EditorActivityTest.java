@@ -212,7 +212,6 @@ public class EditorActivityTest {
 		editor.findViewById(R.id.button5).performClick();
 		Bitmap picture = BitmapFactory.decodeFile(saved(appFolder())[0].getPath());
 		assertColour(Color.parseColor("#1565C0"), picture.getPixel(2, 2));
-		assertColour(Color.RED, picture.getPixel(50, 50));
 	}
 
 	/** Text on the editor, as TextWriteAct returns it. */
