@@ -172,8 +172,13 @@ public class EditorActivity extends Activity implements OnTouchListener {
 			int fileColumnIndex = imageCursor
 					.getColumnIndex(imageColumns[0]);
 			String picturePath = imageCursor.getString(fileColumnIndex);
+			imageCursor.close();
 			BitmapFactory.Options op = new BitmapFactory.Options();
 			op.inDither = false;
+			op.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(picturePath, op);
+			op.inSampleSize = calculateInSampleSize(op);
+			op.inJustDecodeBounds = false;
 
 			Bitmap bb = BitmapFactory.decodeFile(picturePath, op);
 			Mview.setPinchWidget(bb);
@@ -186,8 +191,13 @@ public class EditorActivity extends Activity implements OnTouchListener {
 			int fileColumnIndex = imageCursor
 					.getColumnIndex(imageColumns[0]);
 			String picturePath = imageCursor.getString(fileColumnIndex);
+			imageCursor.close();
 			BitmapFactory.Options op = new BitmapFactory.Options();
 			op.inDither = false;
+			op.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(picturePath, op);
+			op.inSampleSize = calculateInSampleSize(op);
+			op.inJustDecodeBounds = false;
 
 			Bitmap bb = BitmapFactory.decodeFile(picturePath, op);
 			Mview.setPinchWidget(bb);
@@ -222,6 +232,7 @@ public class EditorActivity extends Activity implements OnTouchListener {
 
 						Bitmap bb = BitmapFactory.decodeStream(image_stream,
 								null, op);
+						image_stream.close();
 						Mview.setPinchWidget(bb);
 					} catch (Exception e) {
 					}
@@ -261,6 +272,7 @@ public class EditorActivity extends Activity implements OnTouchListener {
 
 						Bitmap bb = BitmapFactory.decodeStream(image_stream,
 								null, op);
+						image_stream.close();
 						Mview.setPinchWidget(bb);
 					} catch (Exception e) {
 					}
@@ -308,6 +320,7 @@ public class EditorActivity extends Activity implements OnTouchListener {
 
 						Bitmap bb = BitmapFactory.decodeStream(image_stream,
 								null, op);
+						image_stream.close();
 						Mview.setPinchWidget(bb);
 					} catch (Exception e) {
 					}
@@ -367,6 +380,8 @@ public class EditorActivity extends Activity implements OnTouchListener {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(EditorActivity.this.getApplicationContext(),
+								"Can't save image.", Toast.LENGTH_LONG).show();
 					} finally {
 						OuterFramell.setDrawingCacheEnabled(false);
 					}
@@ -662,6 +677,8 @@ public class EditorActivity extends Activity implements OnTouchListener {
 			}
 		});
 		textView.setOnDragListener(new OnDragListener() {
+			// The last drag point reported to this view, in its own coordinates.
+			int x_cord, y_cord;
 
 			@SuppressLint("NewApi")
 			@Override
@@ -677,19 +694,17 @@ public class EditorActivity extends Activity implements OnTouchListener {
 
 				case DragEvent.ACTION_DRAG_ENTERED:
 					Log.d(msg, "Action is DragEvent.ACTION_DRAG_ENTERED");
-					int x_cord = (int) event.getX();
-					int y_cord = (int) event.getY();
-					break;
-
-				// The view is moved only on DRAG_EXITED, centring it on the last reported drag
-				// point. Other drag events only log.
-				case DragEvent.ACTION_DRAG_EXITED:
-					Log.d(msg, "Action is DragEvent.ACTION_DRAG_EXITED");
 					x_cord = (int) event.getX();
 					y_cord = (int) event.getY();
+					break;
 
-					v.setX((int) (x_cord - v.getWidth() / 2));
-					v.setY((int) (y_cord - v.getHeight() / 2));
+				// The view is moved only on DRAG_EXITED, which reports no point of its own,
+				// centring it on the last point that DRAG_LOCATION reported.
+				case DragEvent.ACTION_DRAG_EXITED:
+					Log.d(msg, "Action is DragEvent.ACTION_DRAG_EXITED");
+
+					v.setX((int) (v.getX() + x_cord - v.getWidth() / 2));
+					v.setY((int) (v.getY() + y_cord - v.getHeight() / 2));
 
 					break;
 
@@ -840,8 +855,8 @@ public class EditorActivity extends Activity implements OnTouchListener {
 	}
 
 	/**
-	 * Handles an IMAGE_PICK result. It resolves the picked URI to a file path and shows it full
-	 * size in the pinch widget.
+	 * Handles an IMAGE_PICK result. It resolves the picked URI to a file path and shows it in the
+	 * pinch widget, sampled down to about the screen's size.
 	 */
 	private void image(int paramInt, Intent paramIntent) throws IOException {
 		image1 = null;
@@ -854,8 +869,13 @@ public class EditorActivity extends Activity implements OnTouchListener {
 		imageCursor.moveToFirst();
 		int fileColumnIndex = imageCursor.getColumnIndex(imageColumns[0]);
 		String picturePath = imageCursor.getString(fileColumnIndex);
+		imageCursor.close();
 		BitmapFactory.Options op = new BitmapFactory.Options();
 		op.inDither = false;
+		op.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(picturePath, op);
+		op.inSampleSize = calculateInSampleSize(op);
+		op.inJustDecodeBounds = false;
 
 		Bitmap bb = BitmapFactory.decodeFile(picturePath, op);
 		Mview.setPinchWidget(bb);

@@ -98,6 +98,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	}
 	
+	// The camera's file is kept across a recreation while the camera app is in front.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		imageUri = savedInstanceState.getParcelable("imageUri");
+	}
+
 	public void onPause() {
 		if (mAdView != null) {
 			mAdView.pause();
@@ -279,6 +292,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 4;
 			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 
 			image1 = bitmap;
 

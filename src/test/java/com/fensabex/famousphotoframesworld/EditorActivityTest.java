@@ -12,8 +12,10 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,17 +50,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
 
+	private ActivityController<MainActivity> home;
 	private MainActivity main;
 
 	@Before
 	public void setUp() {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home = Robolectric.buildActivity(MainActivity.class).setup();
+		main = home.get();
 	}
 
 	/** The camera's or the gallery's part: a JPEG of one colour behind a media store URI. */
 	private Uri writePhoto(Uri uri, int colour) throws Exception {
-		Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		Bitmap photo = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(colour);
 		OutputStream out = main.getContentResolver().openOutputStream(uri);
 		photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -117,9 +123,21 @@ public class EditorActivityTest {
 	}
 
 	@Test
+	public void cameraPhotoOpensInTheEditorWhenTheHomeScreenWasRecreatedMeanwhile() throws Exception {
+		main.findViewById(R.id.imageButton1).performClick();
+		ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+		Uri photo = writePhoto((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.RED);
+		main = home.recreate().get();
+		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(photo.toString(), shadowOf(main).getNextStartedActivity().getStringExtra("Url"));
+	}
+
+	@Test
 	public void galleryPhotoOpensInTheEditorAndGalleryThereReplacesIt() throws Exception {
 		EditorActivity editor = editorWith(galleryPhoto(Color.RED));
 		assertColour(Color.RED, draw(EditorActivity.Mview).getPixel(50, 50));
+		// The 1000 px photo is decoded at a size near the screen's.
+		assertEquals(250, EditorActivity.Mview.bitmap.getWidth());
 
 		editor.findViewById(R.id.button2).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
@@ -129,6 +147,7 @@ public class EditorActivityTest {
 		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(galleryPhoto(Color.BLUE)));
 		assertColour(Color.BLUE, draw(EditorActivity.Mview).getPixel(50, 50));
+		assertEquals(250, EditorActivity.Mview.bitmap.getWidth());
 	}
 
 	@Test
@@ -242,6 +261,26 @@ public class EditorActivityTest {
 		assertEquals("World", text.getText().toString());
 		assertEquals(Color.RED, text.getCurrentTextColor());
 		assertEquals(32f, text.getTextSize(), 0.01);
+	}
+
+	@Test
+	public void textDraggedOffItsEdgeCentresOnTheLastDragPoint() throws Exception {
+		EditorActivity editor = editorWith(galleryPhoto(Color.WHITE));
+		writeText(editor, "Hello");
+		TextView text = editor.textView;
+		shadowOf(Looper.getMainLooper()).idle();
+		float x = text.getX(), y = text.getY();
+		// Twice, as Android sends them: ENTERED and EXITED carry no point, LOCATION one in the
+		// view's own coordinates, here its bottom-right corner.
+		int[][] events = { { DragEvent.ACTION_DRAG_ENTERED, 0, 0 },
+				{ DragEvent.ACTION_DRAG_LOCATION, text.getWidth(), text.getHeight() },
+				{ DragEvent.ACTION_DRAG_EXITED, 0, 0 } };
+		for (int i = 0; i < 6; i++) {
+			text.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(events[i % 3][0])
+					.setX(events[i % 3][1]).setY(events[i % 3][2]).build());
+		}
+		assertEquals(x + text.getWidth(), text.getX(), 1);
+		assertEquals(y + text.getHeight(), text.getY(), 1);
 	}
 
 	@Test
