@@ -109,27 +109,19 @@ public class EditorActivityTest {
 	}
 
 	@Test
-	public void cameraPhotoOpensInTheEditor() throws Exception {
+	public void cameraPhotoOpensInTheEditorEvenWhenTheHomeScreenWasRecreatedMeanwhile() throws Exception {
 		main.findViewById(R.id.imageButton1).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		writePhoto((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.RED);
+		main = home.recreate().get();
 		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
 
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(1, intent.getIntExtra("Imageget", 0));
 		Robolectric.buildActivity(EditorActivity.class, intent).setup();
 		assertColour(Color.RED, draw(EditorActivity.Mview).getPixel(50, 50));
-	}
-
-	@Test
-	public void cameraPhotoOpensInTheEditorWhenTheHomeScreenWasRecreatedMeanwhile() throws Exception {
-		main.findViewById(R.id.imageButton1).performClick();
-		ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
-		Uri photo = writePhoto((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.RED);
-		main = home.recreate().get();
-		shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
-		assertEquals(photo.toString(), shadowOf(main).getNextStartedActivity().getStringExtra("Url"));
+		assertEquals(250, EditorActivity.Mview.bitmap.getWidth());
 	}
 
 	@Test
