@@ -595,8 +595,8 @@ public class EditorActivity extends Activity implements OnTouchListener {
 				if (resultCode == -1) {
 					try {
 						image(resultCode, data);
-					} catch (IOException localIOException2) {
-						localIOException2.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
 				break;
@@ -604,8 +604,8 @@ public class EditorActivity extends Activity implements OnTouchListener {
 				if (resultCode == -1) {
 					try {
 						imageFromCamera(resultCode, data);
-					} catch (IOException localIOException1) {
-						localIOException1.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
 				break;
@@ -858,13 +858,13 @@ public class EditorActivity extends Activity implements OnTouchListener {
 	 * Handles an IMAGE_PICK result. It resolves the picked URI to a file path and shows it in the
 	 * pinch widget, sampled down to about the screen's size.
 	 */
-	private void image(int paramInt, Intent paramIntent) throws IOException {
+	private void image(int resultCode, Intent data) throws IOException {
 		image1 = null;
-		Uri localUri = paramIntent.getData();
+		Uri selectedImageUri = data.getData();
 		Mview.setVisibility(View.VISIBLE);
-		Log.d("Url", localUri.toString());
+		Log.d("Url", selectedImageUri.toString());
 		String[] imageColumns = { MediaStore.Images.Media.DATA };
-		Cursor imageCursor = getContentResolver().query(localUri,
+		Cursor imageCursor = getContentResolver().query(selectedImageUri,
 				imageColumns, null, null, null);
 		imageCursor.moveToFirst();
 		int fileColumnIndex = imageCursor.getColumnIndex(imageColumns[0]);
@@ -883,20 +883,20 @@ public class EditorActivity extends Activity implements OnTouchListener {
 		temp = 0;
 	}
 
-	private void imageFromCamera(int paramInt, Intent paramIntent)
+	private void imageFromCamera(int resultCode, Intent data)
 			throws IOException {
 		image1 = null;
 		Mview.setVisibility(View.VISIBLE);
-		InputStream localInputStream = null;
-		ContentResolver localContentResolver = getContentResolver();
+		InputStream in = null;
+		ContentResolver cr = getContentResolver();
 		try {
-			localInputStream = localContentResolver.openInputStream(imageUri);
+			in = cr.openInputStream(imageUri);
 
-			BitmapFactory.Options localOptions = new BitmapFactory.Options();
-			localOptions.inSampleSize = 4;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inSampleSize = 4;
 
-			image1 = BitmapFactory.decodeStream(localInputStream, null,
-					localOptions);
+			image1 = BitmapFactory.decodeStream(in, null,
+					options);
 
 			// The != test compares references, not contents. A non-null imageUri almost always
 			// takes this branch.
@@ -916,7 +916,7 @@ public class EditorActivity extends Activity implements OnTouchListener {
 				Mview.setPinchWidget(bb);
 			} else {
 				// Without a preset URI, the result's "data" extra is treated as a Uri.
-				imageUri = (Uri) paramIntent.getExtras().get("data");
+				imageUri = (Uri) data.getExtras().get("data");
 				Log.d("Url", imageUri.toString());
 
 				String[] imageColumns = { MediaStore.Images.Media.DATA };
@@ -933,8 +933,8 @@ public class EditorActivity extends Activity implements OnTouchListener {
 				Mview.setPinchWidget(bb);
 			}
 			temp = 0;
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
+		} catch (FileNotFoundException e1) {
+			e1.printStackTrace();
 		}
 	}
 
