@@ -586,13 +586,13 @@ public class EditorActivity extends Activity implements OnTouchListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		displayInterstitial();
-		// Result code 0 is RESULT_CANCELED, so a cancelled pick, capture or text edit changes
-		// nothing. The interstitial is still offered above.
-		if (resultCode == 0) {
+		// A cancelled pick, capture or text edit changes nothing. The interstitial is still offered
+		// above.
+		if (resultCode == RESULT_CANCELED) {
 		} else {
 			switch (requestCode) {
 			case IMAGE_PICK:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					try {
 						image(resultCode, data);
 					} catch (IOException e) {
@@ -601,7 +601,7 @@ public class EditorActivity extends Activity implements OnTouchListener {
 				}
 				break;
 			case IMAGE_CAPTURE:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					try {
 						imageFromCamera(resultCode, data);
 					} catch (IOException e) {
