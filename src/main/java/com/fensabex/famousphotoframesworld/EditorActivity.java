@@ -370,7 +370,6 @@ public class EditorActivity extends Activity implements OnTouchListener {
 						fileOutputStream.close();
 
 						OuterFramell.invalidate();
-						String[] paths = new String[] { file.getAbsolutePath() };
 						Toast.makeText(
 								EditorActivity.this.getApplicationContext(),
 								EditorActivity.this
